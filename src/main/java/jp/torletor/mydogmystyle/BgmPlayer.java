@@ -37,6 +37,7 @@ class BgmPlayer{
 					MyDogMyStyle.m_MediaPlayer.start();
 				}
 			} else { // 変更する。nullじゃなければ破棄.
+				MyDogMyStyle.m_BgmPlayNo = bgm_play;
 				if (MyDogMyStyle.m_MediaPlayer != null) {
 					// BGM停止とリソースの開放.
 					MyDogMyStyle.m_MediaPlayer.stop();

@@ -620,6 +620,16 @@ public class GTRenderer implements GLSurfaceView.Renderer {
 		
 		ndkMain(flg);
 		JNIFlag();
+		CameraMain();
+
+		if(ndkDogFlagGet() != -1) {
+			changeDog();
+		}
+		if(ndkAttachFlagGet() != -1) {
+			changeAttach();
+			ndkAttachFlagSet(-1);
+			ndkSetAttachModelLoadEnd();
+		}
 		
 		m_bgm.main();
 		m_sound.main();
