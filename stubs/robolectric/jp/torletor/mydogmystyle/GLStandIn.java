@@ -52,6 +52,13 @@ public class GLStandIn extends ShadowSurfaceView {
 	}
 
 	/**
+	 * The latest game view's renderer, on which the engine calls back.
+	 */
+	public static GLSurfaceView.Renderer renderer() {
+		return s_latest.m_renderer;
+	}
+
+	/**
 	 * Draws n frames on the latest game view while it is resumed.
 	 */
 	public static void frames(int n) {

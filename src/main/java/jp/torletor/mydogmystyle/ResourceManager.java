@@ -10,6 +10,23 @@ public class ResourceManager {
     
     public static int getModelResource(int num ){
     	int[] mdl_list ={
+    			R.raw.mdl_00,R.raw.mdl_01,R.raw.mdl_02,R.raw.mdl_03,
+    			R.raw.mdl_04,R.raw.mdl_05,R.raw.mdl_06,R.raw.mdl_07,	//4:部屋, 5+7n:犬(n), その後6個:アタッチ
+    			R.raw.mdl_08,R.raw.mdl_09,R.raw.mdl_10,R.raw.mdl_11,
+    			R.raw.mdl_12,R.raw.mdl_13,R.raw.mdl_14,R.raw.mdl_15,
+    			R.raw.mdl_16,R.raw.mdl_17,R.raw.mdl_18,R.raw.mdl_19,
+    			R.raw.mdl_20,R.raw.mdl_21,R.raw.mdl_22,R.raw.mdl_23,
+    			R.raw.mdl_24,R.raw.mdl_25,R.raw.mdl_26,R.raw.mdl_27,
+    			R.raw.mdl_28,R.raw.mdl_29,R.raw.mdl_30,R.raw.mdl_31,
+    			R.raw.mdl_32,R.raw.mdl_33,R.raw.mdl_34,R.raw.mdl_35,
+    			R.raw.mdl_36,R.raw.mdl_37,R.raw.mdl_38,R.raw.mdl_39,
+    			R.raw.mdl_40,R.raw.mdl_41,R.raw.mdl_42,R.raw.mdl_43,
+    			R.raw.mdl_44,R.raw.mdl_45,R.raw.mdl_46,R.raw.mdl_47,
+    			R.raw.mdl_48,R.raw.mdl_49,R.raw.mdl_50,R.raw.mdl_51,
+    			R.raw.mdl_52,R.raw.mdl_53,R.raw.mdl_54,R.raw.mdl_55,
+    			R.raw.mdl_56,R.raw.mdl_57,R.raw.mdl_58,R.raw.mdl_59,
+    			R.raw.mdl_60,R.raw.mdl_61,R.raw.mdl_62,R.raw.mdl_63,
+    			R.raw.mdl_64,R.raw.mdl_65,R.raw.mdl_66,R.raw.mdl_67,
     	};
     	
     	int ret=-1;
