@@ -6,6 +6,8 @@ import android.view.ViewGroup;
 import java.util.ArrayList;
 import java.util.List;
 
+import jp.torletor.mydogmystyle.standin.AdBox;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -32,6 +34,8 @@ public abstract class GameRun {
 		MyDogMyStyle.m_BgmPlayNo = -1;
 		MyDogMyStyle.mIsInterstitial = false;
 		MyDogMyStyle.adFlg = true;
+		MyDogMyStyle.admobTime = 30;
+		MyDogMyStyle.mAdPositionBottom = true;
 		m_controller = Robolectric.buildActivity(MyDogMyStyle.class).setup();
 		m_activity = m_controller.get();
 		m_renderer = (GTRenderer) GLStandIn.renderer();
@@ -60,13 +64,30 @@ public abstract class GameRun {
 		return lines;
 	}
 
+	/**
+	 * The ad boxes that show, by their text: "AdMob banner", for example.
+	 */
+	protected List<String> ads() {
+		List<String> texts = new ArrayList<>();
+		for (AdBox ad : all(AdBox.class)) {
+			texts.add(ad.getText().toString());
+		}
+		return texts;
+	}
+
 	protected <T extends View> T shown(Class<T> type) {
+		List<T> views = all(type);
+		return views.isEmpty() ? null : views.get(0);
+	}
+
+	protected <T extends View> List<T> all(Class<T> type) {
+		List<T> views = new ArrayList<>();
 		ViewGroup layout = (ViewGroup) ((ViewGroup) m_activity.findViewById(android.R.id.content)).getChildAt(0);
 		for (int i = 0; i < layout.getChildCount(); i++) {
 			if (type.isInstance(layout.getChildAt(i))) {
-				return type.cast(layout.getChildAt(i));
+				views.add(type.cast(layout.getChildAt(i)));
 			}
 		}
-		return null;
+		return views;
 	}
 }
