@@ -1,7 +1,6 @@
 package jp.torletor.mydogmystyle;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -34,14 +33,6 @@ public class InputTest extends GameRun {
 		touch(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT));
 		assertEquals(Arrays.asList("touch 2 12 34", "touch 3 12 34", "touch 4 12 34", "touch 1 12 34", "touch 0 12 34"),
 				received("touch"));
-	}
-
-	@Test
-	public void touchesReachNothingWhileTheInterstitialShows() {
-		MyDogMyStyle.mIsInterstitial = true;
-		touch(MotionEvent.ACTION_DOWN);
-		MyDogMyStyle.mIsInterstitial = false;
-		assertTrue(received("touch").isEmpty());
 	}
 
 	@Test

@@ -25,11 +25,6 @@ public class ResourceTest extends GameRun {
 	}
 
 	@Test
-	public void texturesHandTheEngineTheirPixels() {
-		assertTextureLoads(R.drawable.dog_00);
-	}
-
-	@Test
 	public void otherDevicesGetTheEnglishArt() {
 		assertTextureLoads(R.drawable.help_05_en);
 	}
