@@ -23,9 +23,8 @@ class BgmPlayer{
 			if (MyDogMyStyle.m_BgmPlayNo == bgm_play) {
 				// 何か鳴っていたら.
 				if (MyDogMyStyle.m_MediaPlayer != null) {
-					// For the same track, the player is restarted only if it is already playing,
-					// so a paused player stays paused.
-					if (MyDogMyStyle.m_MediaPlayer.isPlaying()) {
+					// For the same track, a paused player is resumed.
+					if (!MyDogMyStyle.m_MediaPlayer.isPlaying()) {
 						// 再開のみ.
 						MyDogMyStyle.m_MediaPlayer.setVolume(volume, volume);
 						MyDogMyStyle.m_MediaPlayer.start();

@@ -17,8 +17,9 @@ public class MyCustomReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		try {
 			Log.d("testpas","push receiver action:"+intent.getAction());
-			intent.getExtras().getString("com.nifty.Channel");
-			String jsonData = intent.getExtras().getString("com.nifty.Data");
+			intent.getStringExtra("com.nifty.Channel");
+			String jsonData = intent.getStringExtra("com.nifty.Data");
+			if (jsonData == null) return;
 			JSONObject json = new JSONObject(jsonData);
 			// json_dataからキーのリストを取り出す
 			Iterator<String> keys = json.keys();

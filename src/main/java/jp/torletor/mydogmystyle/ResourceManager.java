@@ -314,7 +314,7 @@ public class ResourceManager {
 				R.drawable.addon_botton,
     			R.drawable.ad00,
     			R.drawable.ad01,
-    			R.drawable.ad01,
+    			R.drawable.ad02,
     			R.drawable.ad03,
     			R.drawable.ad04,
     			get2dResourceByLocale(R.drawable.ad06_jp,R.drawable.ad06_en),

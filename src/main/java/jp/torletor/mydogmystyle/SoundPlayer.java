@@ -24,7 +24,7 @@ public class SoundPlayer {
                 if((event&1)!=0)
                 {
 	                if(b_loop)	                	
-	                MyDogMyStyle.m_streamIds[sound_num] = MyDogMyStyle.m_soundPool.play(MyDogMyStyle.m_soundIds[sound_num], 1.0f, 1.0f , 1, 1, 1.0f);
+	                MyDogMyStyle.m_streamIds[sound_num] = MyDogMyStyle.m_soundPool.play(MyDogMyStyle.m_soundIds[sound_num], 1.0f, 1.0f , 1, -1, 1.0f);
 	                else
                 	MyDogMyStyle.m_streamIds[sound_num] = MyDogMyStyle.m_soundPool.play(MyDogMyStyle.m_soundIds[sound_num], 1.0f, 1.0f , 1, 0, 1.0f);
                 }

@@ -57,6 +57,8 @@ public class NameQuitPushTest extends GameRun {
 
 	@Test
 	public void pushedCoinsReachTheEngine() {
+		m_activity.sendBroadcast(new Intent("jp.torletor.mydogmystyle.PUSH"));
+		push(null);
 		push("{\"coin\": 5}");
 		push("{\"message\": 7}");
 		push("coin 9");

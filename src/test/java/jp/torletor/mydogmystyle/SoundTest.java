@@ -40,6 +40,9 @@ public class SoundTest extends GameRun {
 
 		request(EngineStandIn.BGM_PAUSE, 0);
 		assertFalse(track.isPlaying());
+		request(EngineStandIn.BGM, 1);
+		assertSame(track, MyDogMyStyle.m_MediaPlayer);
+		assertEquals(R.raw.bgm_03_a, playingTrack());
 	}
 
 	@Test
@@ -48,7 +51,7 @@ public class SoundTest extends GameRun {
 		request(EngineStandIn.SOUND, 1 | (2 << 8));
 		assertEquals(0, pool.getResourcePlaybacks(R.raw.se_02).get(0).loop);
 		request(EngineStandIn.SOUND, 1 | 2 | (1 << 8));
-		assertEquals(1, pool.getResourcePlaybacks(R.raw.se_01).get(0).loop);
+		assertEquals(-1, pool.getResourcePlaybacks(R.raw.se_01).get(0).loop);
 		assertTrue(MyDogMyStyle.m_streamIds[1] != -1);
 		request(EngineStandIn.SOUND, 4 | (1 << 8));
 		assertEquals(-1, MyDogMyStyle.m_streamIds[1]);
