@@ -395,10 +395,6 @@ public class MyDogMyStyle extends Activity {
 	 */
 	public void doneInput() {
 		GTRenderer.dogNameBuf = m_edit.getText().toString();
-		Message msg = new Message();
-		Bundle bundle = new Bundle();
-		bundle.putInt("edit", 0);
-		msg.setData(bundle);
-		editHandler.sendMessage(msg);
+		runOnUiThread(() -> showEdit(false));
 	}
 }
