@@ -15,7 +15,7 @@ public class Font {
 	static Paint.FontMetrics font = paint.getFontMetrics();
 	private static Bitmap m_bitmap;
 	
-	static final int NUM_FONT_WIDRH = 18;
+	static final int NUM_FONT_WIDTH = 18;
 	static final int NUM_FONT_NUM = 19;
 	//コンストラクタ.
 	Font(){
@@ -143,7 +143,7 @@ public class Font {
 		for(int i = 0; i < NUM_FONT_NUM; i++){
 			// 一文字ずつ横に並べて描画.
 			canvas.drawText( draw_text[i],
-					(float)( NUM_FONT_WIDRH * i ), 
+					(float)( NUM_FONT_WIDTH * i ), 
 					(float)Math.abs(font.ascent),
 					paint );
 			

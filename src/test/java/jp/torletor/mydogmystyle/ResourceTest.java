@@ -68,11 +68,11 @@ public class ResourceTest extends GameRun {
 	public void numberFontDrawsEachGlyphInItsOwnCell() {
 		Font.setColor(0xffffffff);
 		Font.setSize(16);
-		Bitmap bmp = Font.getNumFontBitmap(Font.NUM_FONT_WIDRH * Font.NUM_FONT_NUM);
+		Bitmap bmp = Font.getNumFontBitmap(Font.NUM_FONT_WIDTH * Font.NUM_FONT_NUM);
 		assertEquals(512, bmp.getWidth());
 		for (int i = 0; i < Font.NUM_FONT_NUM; i++) {
 			boolean drawn = false;
-			for (int x = Font.NUM_FONT_WIDRH * i; x < Font.NUM_FONT_WIDRH * (i + 1); x++) {
+			for (int x = Font.NUM_FONT_WIDTH * i; x < Font.NUM_FONT_WIDTH * (i + 1); x++) {
 				for (int y = 0; y < bmp.getHeight(); y++) {
 					drawn |= bmp.getPixel(x, y) != 0;
 				}
