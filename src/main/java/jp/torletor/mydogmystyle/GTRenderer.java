@@ -281,7 +281,7 @@ public class GTRenderer implements GLSurfaceView.Renderer {
 		int fly_admob = 0;
 		int gt2_admob = 0;
 		int bass2_admob = 0;
-		int gorf_admob = 0;
+		int golf_admob = 0;
         int bowling_admob = 0;
         int darts_admob  = 0;
         int beachflag_admob = 0;
@@ -308,7 +308,7 @@ public class GTRenderer implements GLSurfaceView.Renderer {
 		fly_admob = flg & 0x2000;
 		gt2_admob = flg & 0x4000;
 		bass2_admob = flg & 0x8000;
-		gorf_admob = flg & 0x10000;
+		golf_admob = flg & 0x10000;
 		bowling_admob = flg & 0x20000;
         darts_admob   = flg & 0x40000;
         interstitial2_admob = flg & 0x80000;
@@ -377,7 +377,7 @@ public class GTRenderer implements GLSurfaceView.Renderer {
 		if(mydog2_admob != 0){
 			MyDogMyStyle.MyDog2AdView();
 		}
-		if(gorf_admob != 0){
+		if(golf_admob != 0){
 			MyDogMyStyle.GolfAdView();
 		}
 		if(bowling_admob != 0){
