@@ -48,7 +48,7 @@ public class GTRenderer implements GLSurfaceView.Renderer {
     /**
      * Starts at 0, so the first refresh in adChange takes the admobTime branch.
      */
-    private int isRefreshAd = GT_CAMERA_START;
+    private int isRefreshAd = 0;
 	
 	//JNI
 	public native int ndkFlagGet();
