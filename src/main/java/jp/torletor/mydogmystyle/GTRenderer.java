@@ -143,8 +143,8 @@ public class GTRenderer implements GLSurfaceView.Renderer {
 		Fps.GetInstance().SetTargetFps(30);
 		m_frameTime = (long)(Fps.GetInstance().GetTargetSpf() * 1000);
 		ndkLoadFlag(false);
-		m_sound = new SoundPlayer(MyDogMyStyle.myDog.getApplicationContextMyDog());
-		m_bgm = new BgmPlayer(MyDogMyStyle.myDog.getApplicationContextMyDog());
+		m_sound = new SoundPlayer(MyDogMyStyle.myDog.getApplicationContext());
+		m_bgm = new BgmPlayer(MyDogMyStyle.myDog.getApplicationContext());
 	}
 
 	@Override

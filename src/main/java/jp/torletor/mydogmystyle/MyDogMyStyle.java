@@ -206,10 +206,6 @@ public class MyDogMyStyle extends Activity {
 		}
 	}
 
-	public Context getApplicationContextMyDog() {
-		return getApplicationContext();
-	}
-
 	/**
 	 * Texture n from ResourceManager, decoded at its own size.
 	 */
