@@ -54,8 +54,7 @@ public class Font {
 		while(attribute_len != 0){
 			int len = 0;
 			
-			String draw_text = "";
-			draw_text = s.substring(total_len);
+			String draw_text = s.substring(total_len);
 
 			attribute_len = draw_text.indexOf( "\n" );
 			if(attribute_len == -1){	// 改行がない場合.
@@ -85,9 +84,9 @@ public class Font {
 			}
 
 			canvas.drawText( draw_text,
-					 (float)0, 
+					 0, 
 					// y座標.
-					(float)y,
+					y,
 					paint );
 
 			// y座標（次の行）
@@ -143,8 +142,8 @@ public class Font {
 		for(int i = 0; i < NUM_FONT_NUM; i++){
 			// 一文字ずつ横に並べて描画.
 			canvas.drawText( draw_text[i],
-					(float)( NUM_FONT_WIDTH * i ), 
-					(float)Math.abs(font.ascent),
+					NUM_FONT_WIDTH * i, 
+					Math.abs(font.ascent),
 					paint );
 			
 		}
@@ -161,7 +160,6 @@ public class Font {
 	public static void setSize( final int size ) {
 		// Metrics are refreshed here. Call this before the bitmap methods so y offsets and heights
 		// match the text size.
-		font = null;
 		paint.setTextSize( size );
 		font = paint.getFontMetrics();
 	}
