@@ -24,14 +24,13 @@ public class SoundPlayer {
                 if((event&1)!=0)
                 {
 	                if(b_loop)	                	
-	                MyDogMyStyle.m_streamIds[sound_num] = MyDogMyStyle.m_soundPool.play(MyDogMyStyle.m_soundIds[sound_num], 1.0f, 1.0f , 1, -1, 1.0f);
+	                MyDogMyStyle.m_streamIds[sound_num] = MyDogMyStyle.m_soundPool.play(MyDogMyStyle.m_soundIds[sound_num], 1.0f, 1.0f , 1, -1, speed);
 	                else
-                	MyDogMyStyle.m_streamIds[sound_num] = MyDogMyStyle.m_soundPool.play(MyDogMyStyle.m_soundIds[sound_num], 1.0f, 1.0f , 1, 0, 1.0f);
+                	MyDogMyStyle.m_streamIds[sound_num] = MyDogMyStyle.m_soundPool.play(MyDogMyStyle.m_soundIds[sound_num], 1.0f, 1.0f , 1, 0, speed);
                 }
                 if(b_stop && MyDogMyStyle.m_streamIds[sound_num]!=-1)
                 {
-                	int id = MyDogMyStyle.m_streamIds[sound_num];
-                	MyDogMyStyle.m_soundPool.stop(id);
+                	MyDogMyStyle.m_soundPool.stop(MyDogMyStyle.m_streamIds[sound_num]);
                 	MyDogMyStyle.m_streamIds[sound_num]=-1;
                 }
             }else
