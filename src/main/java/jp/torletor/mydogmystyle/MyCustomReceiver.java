@@ -17,7 +17,6 @@ public class MyCustomReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		try {
 			Log.d("testpas","push receiver action:"+intent.getAction());
-			intent.getStringExtra("com.nifty.Channel");
 			String jsonData = intent.getStringExtra("com.nifty.Data");
 			if (jsonData == null) return;
 			JSONObject json = new JSONObject(jsonData);
@@ -29,7 +28,7 @@ public class MyCustomReceiver extends BroadcastReceiver {
            	    Log.d("testpas","push receiver key:"+key+", json_data:"+json.get(key));
            	    if(key.equals("coin"))
            	    {
-            		MyDogMyStyle.ndkPushNoticeSet(new Integer(json.get(key).toString()));	
+            		MyDogMyStyle.ndkPushNoticeSet(Integer.parseInt(json.get(key).toString()));	
            	    }
 	    	}
 			  
