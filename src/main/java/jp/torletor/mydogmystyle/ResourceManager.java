@@ -67,10 +67,9 @@ public class ResourceManager {
         		R.drawable.shadow,
         		R.drawable.shadow_cat,
     	};
-    	int type = 0;
     	int body_type = GTRenderer.ndkGetNowDogType();
     	if(body_type==-1)body_type = 0;
-    	type = GTRenderer.ndkGetNowDogColor();
+    	int type = GTRenderer.ndkGetNowDogColor();
     	if(type==-1)type = 0;
 
     	int body = getDogTexIdNum(body_type,type,0);
