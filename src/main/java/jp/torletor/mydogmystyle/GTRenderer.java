@@ -290,7 +290,7 @@ public class GTRenderer implements GLSurfaceView.Renderer {
         int interstitial1_admob = 0;
         int interstitial2_admob = 0;
 		
-		// Bits 0x20 and 0x400000 are set out of order.
+		// Bits 0x400 and 0x400000 are set out of order.
 		camera_start = flg & 0x01;
 		camera_end   = flg & 0x02;
 		camera_pict  = flg & 0x04;
